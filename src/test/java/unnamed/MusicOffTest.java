@@ -1,0 +1,21 @@
+package unnamed;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/** Job 2's other answer, on a phone of its own. */
+public class MusicOffTest
+{
+    @Test
+    public void rightKeyTurnsTheMusicOffAndShowsTheMenu()
+    {
+        Phone.start();
+        GameCanvas canvas = Phone.answer(-7);
+        assertFalse(GameScreen.musicEnabled);
+        assertFalse(canvas.musicOn);
+        assertTrue(canvas.gameThread.isAlive());
+        Phone.await(() -> Phone.cursor(canvas) == 2);
+    }
+}
