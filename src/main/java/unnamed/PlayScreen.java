@@ -23,6 +23,7 @@ public final class PlayScreen extends BaseScreen
 {
     /** Rows above and below an attacker's y that its attack reaches. */
     private static final int BAND = 16;
+    /** The field's top row: the status line stands above it. */
     private static final int FIELD_TOP = 60;
     private static final int MAX_ENEMIES = 3;
     /** Updates between two enemies: two seconds at 20 updates a second. */
