@@ -80,7 +80,7 @@ public final class GameCanvas extends Canvas
 
     /**
      * The menu screen and music player are set up before the save is read. Any failure while
-     * loading the music is swallowed, so player or volumeControl can be left unset.
+     * loading the music is printed, and player or volumeControl can be left unset.
      */
     public GameCanvas(MainMidlet midlet)
     {
@@ -104,7 +104,10 @@ public final class GameCanvas extends Canvas
             volumeControl.setLevel(40);
             is.close();
         }
-        catch(Exception e) { }
+        catch(Exception e)
+        {
+            e.printStackTrace();
+        }
         menuScreen = new TextBox();
         loadSave();
     }
@@ -187,11 +190,13 @@ public final class GameCanvas extends Canvas
 
     /**
      * musicOn is recorded before the player call, so it reflects the request even when starting or
-     * stopping fails.
+     * stopping fails, or when the music could not be loaded and there is no player.
      */
     public final void setMusicEnabled(boolean value)
     {
         musicOn = value;
+        if(player == null)
+            return;
         try
         {
             if(musicOn)
