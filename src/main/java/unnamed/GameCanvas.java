@@ -51,7 +51,7 @@ public final class GameCanvas extends Canvas
     /**
      * Reads the high score from the first record of the "wokao" store, creating the store if
      * absent. Returns false when the store has no records or on any error, and highScore is then
-     * left unchanged.
+     * left unchanged. The store is closed on every path.
      */
     private boolean loadSave()
     {
@@ -66,7 +66,6 @@ public final class GameCanvas extends Canvas
             DataInputStream d = new DataInputStream(new ByteArrayInputStream(data));
             highScore = d.readInt();
             d.close();
-            ((RecordStore) (obj)).closeRecordStore();
             System.gc();
             return true;
         }
@@ -74,6 +73,15 @@ public final class GameCanvas extends Canvas
         {
             System.out.println("load save is Error:");
             e.printStackTrace();
+        }
+        finally
+        {
+            try
+            {
+                if(obj != null)
+                    ((RecordStore) (obj)).closeRecordStore();
+            }
+            catch(Exception e) { }
         }
         return false;
     }
