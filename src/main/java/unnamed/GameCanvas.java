@@ -6,7 +6,6 @@ import java.io.InputStream;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -55,14 +54,14 @@ public final class GameCanvas extends Canvas
      */
     private boolean loadSave()
     {
-        Object obj = null;
+        RecordStore store = null;
         try
         {
-            obj = RecordStore.openRecordStore("wokao", true);
-            if(((RecordStore) (obj)).getNumRecords() == 0)
+            store = RecordStore.openRecordStore("wokao", true);
+            if(store.getNumRecords() == 0)
                 return false;
             // RecordStore IDs start at 1, so this is the first record ever added.
-            byte data[] = ((RecordStore) (obj)).getRecord(1);
+            byte data[] = store.getRecord(1);
             DataInputStream d = new DataInputStream(new ByteArrayInputStream(data));
             highScore = d.readInt();
             d.close();
@@ -78,8 +77,8 @@ public final class GameCanvas extends Canvas
         {
             try
             {
-                if(obj != null)
-                    ((RecordStore) (obj)).closeRecordStore();
+                if(store != null)
+                    store.closeRecordStore();
             }
             catch(Exception e) { }
         }
@@ -107,7 +106,7 @@ public final class GameCanvas extends Canvas
             player.prefetch();
             // A loop count of -1 repeats the MIDI indefinitely.
             player.setLoopCount(-1);
-            volumeControl = (VolumeControl)((Controllable) (player)).getControl("VolumeControl");
+            volumeControl = (VolumeControl)player.getControl("VolumeControl");
             // MMAPI volume runs from 0 to 100.
             volumeControl.setLevel(40);
             is.close();
@@ -215,12 +214,10 @@ public final class GameCanvas extends Canvas
         catch(IllegalStateException e)
         {
             e.printStackTrace();
-            return;
         }
         catch(MediaException e)
         {
             e.printStackTrace();
-            return;
         }
     }
 
