@@ -49,7 +49,6 @@ public final class MainMenu extends BaseScreen
         imagelr2 = loadImage("/imagelr2.png");
         imagelr3 = loadImage("/imagelr3.png");
         backButton = new TextBox();
-        new TextBox();
         backButton.setText("\u8FD4\u56DE");
         backButton.setPosition(200, 300);
     }
@@ -396,28 +395,26 @@ public final class MainMenu extends BaseScreen
 
         case 3:
             g.setColor(0xffffff);
-            int from = 30;
-            int sw = 10;
+            int y = 30;
             String s = "\u53D1\u884C\u5546:\n\u793A\u4F8B\u6E38\u620F\n\u5DE5\u4F5C\u5BA4\n\u5BA2\u670D\u7535\u8BDD \n000-00000000 \n\u5BA2\u670D\u90AE\u7BB1 \nsupport@\nmail.example \n";
-            Graphics current;
             // wrap the text at line breaks or at 220 pixels, 20 pixels per line
             do
             {
-                Font font = (current = g).getFont();
-                int fontW = 0;
+                Font font = g.getFont();
+                int lineWidth = 0;
                 int len = 0;
                 int i = 0;
                 for(; i < s.length(); i++)
                 {
-                    char ch;
-                    if((ch = s.charAt(i)) == '\n')
+                    char ch = s.charAt(i);
+                    if(ch == '\n')
                     {
                         len = i + 1;
                         break;
                     }
                     // A character that would push the line past 220 pixels is not consumed. It
                     // starts the next line.
-                    if((fontW += font.charWidth(ch)) > 220)
+                    if((lineWidth += font.charWidth(ch)) > 220)
                     {
                         len = i;
                         break;
@@ -429,17 +426,17 @@ public final class MainMenu extends BaseScreen
                 // here.
                 if(len == 0)
                     break;
-                String newstr;
+                String line;
                 // The newline is removed from the drawn text but is still consumed from s.
                 if(s.charAt(len - 1) == '\n')
-                    newstr = s.substring(0, len - 1);
+                    line = s.substring(0, len - 1);
                 else
-                    newstr = s.substring(0, len);
-                current.drawString(newstr, sw, from, 0);
+                    line = s.substring(0, len);
+                g.drawString(line, 10, y, 0);
                 s = s.substring(len, s.length());
-                from += 20;
+                y += 20;
             } while(true);
-            current.drawString(s, 10, from, 0);
+            g.drawString(s, 10, y, 0);
             break;
         }
         backButton.paint(g);
@@ -455,12 +452,11 @@ public final class MainMenu extends BaseScreen
         DataInputStream dis = null;
         try
         {
-            InputStream is;
-            if((is = getClass().getResourceAsStream("/u")) != null)
+            InputStream is = getClass().getResourceAsStream("/u");
+            if(is != null)
             {
-                String resId;
-                resId = (dis = new DataInputStream(is)).readUTF();
-                url = (new StringBuffer(String.valueOf(url))).append(resId).toString();
+                dis = new DataInputStream(is);
+                url += dis.readUTF();
             }
         }
         catch(IOException e)
