@@ -12,7 +12,7 @@ public abstract class AnimationBase extends AnimatedSprite
     protected byte requestedState;
     protected boolean finished;
     /** Which way the sprite faces: true picks animation 0, false animation 2. */
-    protected boolean looping;
+    protected boolean heading;
     protected int position;
     protected int target;
     protected int counter;

@@ -42,7 +42,7 @@ public final class GameCanvas extends Canvas
         "\u5347\u9f99\u65a9\uff1a\uff15\uff0d\uff15\uff0d\uff15\uff0d\uff13",
         "\u5347\u9f99\u5b64\u6708\u65a9\uff1a\uff15\uff0d\uff15\uff0d\uff15\uff0d\uff11\uff0d\uff15\uff0d\uff13"
     };
-    private TextBox menuScreen;
+    private TextBox helpLine;
     public int highScore;
     public boolean running;
     public boolean suppressPause;
@@ -115,7 +115,7 @@ public final class GameCanvas extends Canvas
         {
             e.printStackTrace();
         }
-        menuScreen = new TextBox();
+        helpLine = new TextBox();
         loadSave();
     }
 
@@ -229,9 +229,9 @@ public final class GameCanvas extends Canvas
     {
         for(int i = 0; i < helpTexts.length; i++)
         {
-            menuScreen.setText(helpTexts[i]);
-            menuScreen.setPosition(16, 40 + i * 18);
-            menuScreen.paint(g);
+            helpLine.setText(helpTexts[i]);
+            helpLine.setPosition(16, 40 + i * 18);
+            helpLine.paint(g);
         }
 
     }

@@ -13,7 +13,7 @@ public final class LoadingCanvas extends Canvas
     implements Runnable, Screen
 {
     private GameCanvas gameCanvas;
-    private GameScreen playScreen;
+    private GameScreen gameScreen;
     private MainMidlet midlet;
 
     public LoadingCanvas(MainMidlet m, GameCanvas game)
@@ -26,7 +26,7 @@ public final class LoadingCanvas extends Canvas
 
     public final void keyPressed(int key)
     {
-        playScreen.keyPressed(key);
+        gameScreen.keyPressed(key);
         // Copies GameScreen.musicEnabled into the canvas flag after every key. The player itself
         // is not started or stopped here.
         if(GameScreen.musicEnabled)
@@ -35,17 +35,17 @@ public final class LoadingCanvas extends Canvas
             gameCanvas.musicOn = false;
     }
 
-    public final void keyReleased(int i)
+    public final void keyReleased(int key)
     {
     }
 
     public final void paint(Graphics g)
     {
-        if(playScreen == null)
+        if(gameScreen == null)
         {
-            playScreen = new GameScreen(midlet, gameCanvas, gameCanvas.gameThread, -6, -7, 240, 320, "audio/midi");
+            gameScreen = new GameScreen(midlet, gameCanvas, gameCanvas.gameThread, -6, -7, 240, 320, "audio/midi");
         }
-        playScreen.paint(g);
+        gameScreen.paint(g);
     }
 
     public final void run()

@@ -295,7 +295,7 @@ public final class MainMenu extends BaseScreen
                                 {
                                     // The MIDlet is ended even when the platform request fails.
                                     // Stepping back to phase 2 stops the confirm from repeating.
-                                    gameCanvas.midlet.platformRequest(buildPurchaseUrl());
+                                    gameCanvas.midlet.platformRequest(buildPortalUrl());
                                 }
                                 catch(ConnectionNotFoundException e)
                                 {
@@ -446,7 +446,7 @@ public final class MainMenu extends BaseScreen
      * Appends a UTF string read from resource /u to the base address. If the resource is missing
      * or unreadable, the base address is returned unchanged.
      */
-    private String buildPurchaseUrl()
+    private String buildPortalUrl()
     {
         String url = "http://portal.example/gamecms/go/jpgd";
         DataInputStream dis = null;

@@ -11,7 +11,7 @@ public interface Movable {
 
     void draw(Graphics g);
 
-    void setState(byte i);
+    void setState(byte state);
 
     int getAttackFrame(int index);
 

@@ -61,14 +61,14 @@ public final class StateSprite extends AnimationBase
             // call.
             if(position > target)
             {
-                // The direction of travel sets looping: false when decreasing, true when
+                // The direction of travel sets heading: false when decreasing, true when
                 // increasing.
-                looping = false;
+                heading = false;
                 position--;
             } else
             if(position < target)
             {
-                looping = true;
+                heading = true;
                 position++;
             } else
             if(counter == counterTarget)
@@ -89,9 +89,9 @@ public final class StateSprite extends AnimationBase
             }
             break;
         }
-        // looping false selects animation 2 and true selects animation 0. In either case the frame
+        // heading false selects animation 2 and true selects animation 0. In either case the frame
         // advances on every call.
-        if(!looping)
+        if(!heading)
         {
             if(getState() != 2)
                 changeState((byte)2);
@@ -133,6 +133,6 @@ public final class StateSprite extends AnimationBase
 
     public final void setHeading(boolean value)
     {
-        looping = value;
+        heading = value;
     }
 }
