@@ -20,7 +20,7 @@ public final class LoadingCanvas extends Canvas
     {
         midlet = m;
         setFullScreenMode(true);
-        (new Thread(this)).start();
+        new Thread(this).start();
         gameCanvas = game;
     }
 
@@ -43,7 +43,7 @@ public final class LoadingCanvas extends Canvas
     {
         if(gameScreen == null)
         {
-            gameScreen = new GameScreen(midlet, gameCanvas, gameCanvas.gameThread, -6, -7, 240, 320, "audio/midi");
+            gameScreen = new GameScreen(midlet, gameCanvas, gameCanvas.gameThread, -6, -7, UiConstants.screenWidth, UiConstants.screenHeight, "audio/midi");
         }
         gameScreen.paint(g);
     }

@@ -226,7 +226,7 @@ public final class MainMenu extends BaseScreen
             g.fillRect(120 - (menuImage.getWidth() >> 1) - 3, 172, menuImage.getWidth() + 7, menuImage.getHeight() / 7 + 7);
             g.setColor(0xffffff);
             g.drawRect(120 - (menuImage.getWidth() >> 1) - 3 + 1, 173, menuImage.getWidth() + 7 - 3, menuImage.getHeight() / 7 + 7 - 3);
-            g.setClip(0, 0, 240, 320);
+            g.setClip(0, 0, UiConstants.screenWidth, UiConstants.screenHeight);
             if(menuCursorSprite != null)
             {
                 // One step moves at most 6, so a single add or subtract of 28 puts the index back
@@ -362,7 +362,7 @@ public final class MainMenu extends BaseScreen
     private void drawMenuBody(Graphics g)
     {
         g.setColor(0xffffff);
-        g.fillRect(0, 0, 240, 320);
+        g.fillRect(0, 0, UiConstants.screenWidth, UiConstants.screenHeight);
         g.setColor(0);
         g.fillRect(2, 2, 236, 316);
         // 95 steps of 3 pixels span 285 pixels down each side. The top and bottom tiles wrap after
@@ -370,15 +370,15 @@ public final class MainMenu extends BaseScreen
         for(int i = 0; i < 95; i++)
         {
             g.drawImage(imagelr1, 0, imagel1.getHeight() + i * 3, 0);
-            g.drawImage(imagelr1, 240 - imagelr1.getWidth(), imagel1.getHeight() + i * 3, 0);
+            g.drawImage(imagelr1, UiConstants.screenWidth - imagelr1.getWidth(), imagel1.getHeight() + i * 3, 0);
             g.drawImage(imagelr2, imagel1.getWidth() + i % 67 * 3, 0, 0);
-            g.drawImage(imagelr3, imagel2.getWidth() + i % 78 * 3, 320 - imagelr3.getHeight(), 0);
+            g.drawImage(imagelr3, imagel2.getWidth() + i % 78 * 3, UiConstants.screenHeight - imagelr3.getHeight(), 0);
         }
 
         g.drawImage(imagel1, 0, 0, 0);
-        g.drawImage(imagel2, 0, 320 - imagel2.getHeight(), 0);
-        g.drawImage(imager1, 240 - imager1.getWidth(), 0, 0);
-        g.drawImage(imager2, 240 - imager2.getWidth(), 320 - imager2.getHeight(), 0);
+        g.drawImage(imagel2, 0, UiConstants.screenHeight - imagel2.getHeight(), 0);
+        g.drawImage(imager1, UiConstants.screenWidth - imager1.getWidth(), 0, 0);
+        g.drawImage(imager2, UiConstants.screenWidth - imager2.getWidth(), UiConstants.screenHeight - imager2.getHeight(), 0);
         switch(menuState)
         {
         case 1:

@@ -10,11 +10,11 @@ public final class UiConstants
      * The font and its metrics are computed once, at class load. chineseCharWidth is the width of
      * one CJK ideograph in this font.
      */
-    public static final Font font = Font.getFont(0, 0, 8);
+    public static final Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     public static final int fontHeight = font.getHeight();
     public static final int chineseCharWidth = font.charWidth('\u597D');
     /**
-     * These match the 240x320 layout hard-coded in the menu drawing. They are not final.
+     * The 240x320 screen that the menu and the play screen are laid out for. They are not final.
      */
     public static int screenWidth = 240;
     public static int screenHeight = 320;
