@@ -14,7 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-/** Jobs 3 to 6 and 8 to 11: the menu, its entries and the pause. */
+/** The menu, its entries and the pause. */
 public class MenuTest
 {
     private static final int FRAME_COLOUR = 0xb48c28;

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 2's other answer, on a phone of its own. */
+/** The music question answered off, on a phone of its own. */
 public class MusicOffTest
 {
     @Test

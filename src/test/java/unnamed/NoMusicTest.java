@@ -6,7 +6,7 @@ import java.lang.reflect.Field;
 
 import org.junit.Test;
 
-/** Job 2 when the music could not be loaded: the game goes on in silence. */
+/** The music question when the music could not be loaded: the game goes on in silence. */
 public class NoMusicTest
 {
     @Test

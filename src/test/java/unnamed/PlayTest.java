@@ -15,7 +15,7 @@ import javax.microedition.rms.RecordStore;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Issue 3: the play screen, reached through the menu, its updates run by the test. */
+/** The play screen, reached through the menu, its updates run by the test. */
 public class PlayTest
 {
     private GameCanvas canvas;

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** The rules the jobs rest on: key masks and sprite data. */
+/** The rules the screens rest on: key masks and sprite data. */
 public class RulesTest
 {
     @Test
