@@ -204,8 +204,7 @@ public final class MainMenu extends BaseScreen
 
     public final void keyReleased(int key)
     {
-        int logicalKey = keyMask(key);
-        keyState &= ~logicalKey;
+        keyState &= ~keyMask(key);
     }
 
     public final void update()
